@@ -1,0 +1,16 @@
+package com.android.porting.common.billing;
+
+public final class R {
+
+    public static final class drawable {
+        public static final int ic_action_search = 2130837504;
+        public static final int ic_launcher = 2130837505;
+    }
+
+    public static final class string {
+        public static final int str_later = 2131034113;
+        public static final int str_rate = 2131034114;
+        public static final int str_rate_content = 2131034112;
+        public static final int str_rate_title = 2131034115;
+    }
+}
