@@ -457,7 +457,7 @@ public class MyGameScene extends GameScene {
                 }
                 else {
                     // Categories without an animation are worn right away.
-                    onDress(di);
+                    MyGameScene.this.onDress(di);
                 }
             }
 

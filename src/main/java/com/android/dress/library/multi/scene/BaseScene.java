@@ -144,6 +144,10 @@ public abstract class BaseScene extends Scene implements Director.IDirectorLifec
 	
 	protected abstract void onHandle(int requestCode, String params);
 	
+	protected void sendEmptyMessage(int what) {
+		_handler.sendEmptyMessage(what);
+	}
+	
 	private void registerServices() {
 		// Codes 0 and 1 unlock only if the lock accepts resultData, and only then report
 		// HANDLE_PURCHASE_SUCCESS. Codes 2 to 4 show resultData as a message. Any other code is

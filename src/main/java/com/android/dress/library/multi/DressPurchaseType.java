@@ -1,0 +1,5 @@
+package com.android.dress.library.multi;
+
+public enum DressPurchaseType {
+	purchase, restore
+}

@@ -1,0 +1,14 @@
+// Stand-in for WiEngine's RightPushInTransition.
+package com.wiyun.engine.transitions;
+
+import com.wiyun.engine.nodes.Scene;
+
+public class RightPushInTransition extends TransitionScene {
+	protected RightPushInTransition(float duration, Scene inScene) {
+		super(duration, inScene);
+	}
+
+	public static RightPushInTransition make_2(float duration, Scene inScene) {
+		return new RightPushInTransition(duration, inScene);
+	}
+}
