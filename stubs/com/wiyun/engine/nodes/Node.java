@@ -28,6 +28,7 @@ public class Node {
 	protected Node() {
 		synchronized (sNodes) {
 			mPointer = sNextPointer++;
+			if (mPointer % 4096 == 0) sNodes.values().removeIf(r -> r.get() == null);
 			sNodes.put(mPointer, new WeakReference<Node>(this));
 		}
 	}

@@ -84,7 +84,7 @@ public class ScrollableLayer extends Layer {
 	}
 
 	private void scrollBy(float dx, float dy) {
-		// content bounds: the children's boxes and the layer's own box
+		// content bounds: the children's boxes and the layer's own box; offset 0 always allowed
 		float minX = 0, minY = 0, maxX = mWidth, maxY = mHeight;
 		for (Node c : mContainer.mChildren) {
 			minX = Math.min(minX, c.originX());
@@ -95,11 +95,11 @@ public class ScrollableLayer extends Layer {
 		float x = mContainer.mX, y = mContainer.mY;
 		if (mHorizontal) {
 			float start = mLeftMargin - minX, end = mWidth - mRightMargin - maxX;
-			x = Math.max(Math.min(start, end), Math.min(start, x + dx));
+			x = Math.max(Math.min(0, Math.min(start, end)), Math.min(Math.max(0, start), x + dx));
 		}
 		if (mVertical) {
 			float start = mHeight - mTopMargin - maxY, end = mBottomMargin - minY;
-			y = Math.min(Math.max(start, end), Math.max(start, y + dy));
+			y = Math.min(Math.max(0, Math.max(start, end)), Math.max(Math.min(0, start), y + dy));
 		}
 		mContainer.setPosition(x, y);
 		if (mCallback != null) mCallback.onScrollOffsetChanged((int) (mVertical ? y : x));

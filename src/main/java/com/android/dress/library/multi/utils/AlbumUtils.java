@@ -3,9 +3,12 @@ package com.android.dress.library.multi.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 /**
  * Moves the picture into the gallery folder and registers it with MediaStore.
@@ -37,8 +40,19 @@ public class AlbumUtils {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, pictureName);
 			values.put(MediaStore.Images.Media.MIME_TYPE, IMAGE_MIME_TYPE);
-			values.put(MediaStore.Images.Media.DATA, targetFilePath);
-			context.getContentResolver().insert(STORAGE_URI, values);
+			// From API 29 MediaStore refuses a file path (it throws), so the picture's bytes are
+			// written through the new entry instead.
+			if (Build.VERSION.SDK_INT < 29) {
+				values.put(MediaStore.Images.Media.DATA, targetFilePath);
+			}
+			Uri uri = context.getContentResolver().insert(STORAGE_URI, values);
+			if (Build.VERSION.SDK_INT >= 29) {
+				try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+					out.write(Files.readAllBytes(targetFile.toPath()));
+				} catch (Exception e) {
+					return false;
+				}
+			}
 			result = true;
 		}
 		return result;
