@@ -49,7 +49,8 @@ public final class GameHost {
 		Globals.getMenus().clear();
 		BillingStore.setOwned(Configuration.IAP_PRODUCT_NAME, owned);
 		RuntimeEnvironment.setQualifiers("w800dp-h480dp-land-mdpi");
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		// A track an hour long: Robolectric's looping player floods the looper when a short one loops.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class);
 		MainActivity activity = controller.get();
 		// A device takes the orientation from the manifest; Robolectric leaves it unspecified.

@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.dress.library.multi.Globals;
-import com.wiyun.engine.nodes.Nodes;
 import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Nodes;
 
 import java.io.File;
 
