@@ -29,9 +29,4 @@ public class Animate extends IntervalAction {
 			}, getDuration() * i / n);
 		}
 	}
-
-	@Override
-	protected void end(Node target) {
-		mAnimation.showFrame(target, mAnimation.getFrameCount());
-	}
 }

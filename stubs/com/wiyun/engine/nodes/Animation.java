@@ -1,4 +1,4 @@
-// Stand-in for WiEngine's Animation: frames shown for a fixed time each, with an optional callback.
+// Stand-in for WiEngine's Animation: frames shown for a fixed time each.
 package com.wiyun.engine.nodes;
 
 import com.wiyun.engine.opengl.Texture2D;
@@ -10,24 +10,17 @@ public class Animation {
 		void onAnimationEnded(int animId);
 	}
 
-	private final int mId;
 	private final float mFrameDuration;
 	private final Texture2D[] mFrames;
-	private IAnimationCallback mCallback;
 
 	// duration: how long each frame shows.
 	public Animation(int id, float duration, Texture2D... frames) {
-		mId = id;
 		mFrameDuration = duration;
 		mFrames = frames;
 	}
 
 	public Animation autoRelease() {
 		return this;
-	}
-
-	public void setCallback(IAnimationCallback callback) {
-		mCallback = callback;
 	}
 
 	public int getFrameCount() {
@@ -38,13 +31,8 @@ public class Animation {
 		return mFrameDuration * mFrames.length;
 	}
 
-	// Stand-in plumbing for Animate: shows frame index on a sprite target; index == frame count ends.
+	// Stand-in plumbing for Animate: shows frame index on a sprite target.
 	public void showFrame(Node target, int index) {
-		if (index < mFrames.length) {
-			if (target instanceof Sprite) ((Sprite) target).setTexture(mFrames[index]);
-			if (mCallback != null) mCallback.onAnimationFrameChanged(mId, index);
-		} else if (mCallback != null) {
-			mCallback.onAnimationEnded(mId);
-		}
+		if (index < mFrames.length && target instanceof Sprite) ((Sprite) target).setTexture(mFrames[index]);
 	}
 }

@@ -21,10 +21,6 @@ public class DressRuleMenuItemBean extends DressMenuItemBean {
 		mCurStepIndex = index;
 	}
 
-	public int getCurStepIndex() {
-		return mCurStepIndex;
-	}
-
 	/** First index (inclusive) of the items shown now. */
 	public int getFromIndex() {
 		return mStart + mCurStepIndex * mStep;

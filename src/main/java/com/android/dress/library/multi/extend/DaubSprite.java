@@ -8,9 +8,6 @@ import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYPoint;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The product image that the finger daubs on. The image is split into brush-sized cells; it starts
  * clear and grows opaque as the daubed points cover its cells, full at half of them.
@@ -21,7 +18,6 @@ public class DaubSprite extends Layer {
 	private final int _cols;
 	private final boolean[] _covered;
 	private int _coveredCount;
-	private final List<WYPoint> _points = new ArrayList<WYPoint>();
 
 	public DaubSprite(Sprite image, Texture2D brush) {
 		super();
@@ -46,7 +42,6 @@ public class DaubSprite extends Layer {
 		if (p.x < 0 || p.y < 0 || p.x >= getWidth() || p.y >= getHeight()) {
 			return false;
 		}
-		_points.add(p);
 		int cell = (int) (p.y / _cell) * _cols + (int) (p.x / _cell);
 		if (cell < _covered.length && !_covered[cell]) {
 			_covered[cell] = true;
@@ -54,9 +49,5 @@ public class DaubSprite extends Layer {
 			_image.setAlpha(Math.min(255, 255 * 2 * _coveredCount / _covered.length));
 		}
 		return true;
-	}
-
-	public List<WYPoint> getDaubPoints() {
-		return _points;
 	}
 }
