@@ -103,10 +103,6 @@ public class Node {
 		return mChildren.size();
 	}
 
-	public Node getParent() {
-		return mParent;
-	}
-
 	public void setZOrder(int z) {
 		mZOrder = z;
 		if (mParent != null) {
@@ -115,16 +111,8 @@ public class Node {
 		}
 	}
 
-	public int getZOrder() {
-		return mZOrder;
-	}
-
 	public void setTag(int tag) {
 		mTag = tag;
-	}
-
-	public int getTag() {
-		return mTag;
 	}
 
 	// In the running scene's tree.
@@ -210,10 +198,6 @@ public class Node {
 
 	public void setAlpha(int alpha) {
 		mAlpha = alpha;
-	}
-
-	public int getAlpha() {
-		return mAlpha;
 	}
 
 	// Where the node's local (0,0) sits in its parent's space (rotation ignored).

@@ -20,7 +20,7 @@ public class ScrollableLayer extends Layer {
 	private static final float TAP_SLOP = 10;
 	private final Node mContainer = new Node();
 	private boolean mHorizontal = true, mVertical = true, mTracking, mDragged;
-	private float mLeftMargin, mRightMargin, mTopMargin, mBottomMargin, mDownX, mDownY, mLastX, mLastY;
+	private float mTopMargin, mBottomMargin, mDownX, mDownY, mLastX, mLastY;
 	private IScrollableLayerCallback mCallback;
 
 	protected ScrollableLayer() {
@@ -39,14 +39,6 @@ public class ScrollableLayer extends Layer {
 
 	public void setVertical(boolean vertical) {
 		mVertical = vertical;
-	}
-
-	public void setLeftMargin(float margin) {
-		mLeftMargin = margin;
-	}
-
-	public void setRightMargin(float margin) {
-		mRightMargin = margin;
 	}
 
 	public void setTopMargin(float margin) {
@@ -94,7 +86,7 @@ public class ScrollableLayer extends Layer {
 		}
 		float x = mContainer.mX, y = mContainer.mY;
 		if (mHorizontal) {
-			float start = mLeftMargin - minX, end = mWidth - mRightMargin - maxX;
+			float start = -minX, end = mWidth - maxX;
 			x = Math.max(Math.min(0, Math.min(start, end)), Math.min(Math.max(0, start), x + dx));
 		}
 		if (mVertical) {
