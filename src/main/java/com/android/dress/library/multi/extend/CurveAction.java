@@ -2,6 +2,7 @@ package com.android.dress.library.multi.extend;
 
 import android.util.Log;
 
+import com.android.dress.library.multi.parser.ParserUtil;
 import com.android.dress.library.multi.utils.TextureUtils;
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.CallFunc;
@@ -16,8 +17,6 @@ import com.wiyun.engine.nodes.Sprite;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class CurveAction {
 	public CurveAction(String jsonAsset, float scale, float modelX, float modelY, ICurveActionListener listener) {
 		_listener = listener;
 		try {
-			JSONObject json = new JSONObject(readAsset(jsonAsset));
+			JSONObject json = new JSONObject(ParserUtil.readText(Director.getInstance().getContext().getAssets().open(jsonAsset)));
 			_duration = (float) json.getDouble("duration");
 			JSONArray images = json.getJSONArray("images");
 			for (int i = 0; i < images.length(); i++) {
@@ -79,20 +78,6 @@ public class CurveAction {
 			_sprites.clear();
 			_actions.clear();
 			_duration = 0f;
-		}
-	}
-
-	private static String readAsset(String path) throws Exception {
-		InputStream in = Director.getInstance().getContext().getAssets().open(path);
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			for (int len; (len = in.read(buf)) > 0;) {
-				out.write(buf, 0, len);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			in.close();
 		}
 	}
 

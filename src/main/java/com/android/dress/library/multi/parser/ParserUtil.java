@@ -7,9 +7,9 @@ import java.io.InputStream;
 /**
  * Reads a whole stream as UTF-8 text and closes it.
  */
-class ParserUtil {
+public class ParserUtil {
 
-	static String readText(InputStream input) throws IOException {
+	public static String readText(InputStream input) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
