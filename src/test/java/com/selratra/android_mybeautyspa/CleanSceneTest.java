@@ -1,14 +1,17 @@
 package com.selratra.android_mybeautyspa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 
 import com.android.dress.library.multi.Globals;
+import com.android.porting.common.billing.BillingStore;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
@@ -29,7 +32,7 @@ public class CleanSceneTest {
 
 	@Test
 	public void spaRunsEveryStepThenGoesForwardToTheDryScene() throws Exception {
-		open(false);
+		open();
 		step("ui/cleanser.png", WASH + "cleanser1_icon.png");
 		step("ui/mask.png", WASH + "mask2_icon.png");
 		knife();
@@ -48,7 +51,7 @@ public class CleanSceneTest {
 
 	@Test
 	public void backAsksAndYesReturnsToTheModelScene() {
-		open(false);
+		open();
 		GameHost.tap("ui/setting_back.png");
 		GameHost.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(GameHost.scene() instanceof MyCleanScene);
@@ -59,7 +62,7 @@ public class CleanSceneTest {
 
 	@Test
 	public void onlyTheCurrentStepCanBeChosen() throws Exception {
-		open(false);
+		open();
 		int shown = Nodes.visible(GameHost.scene()).size();
 		for (String later : new String[] { "ui/mask_s.png", "ui/knife_s.png", "ui/skincare_s.png" }) {
 			GameHost.tap(later);
@@ -73,7 +76,7 @@ public class CleanSceneTest {
 
 	@Test
 	public void progressRisesBySpotWipedThenByTissueMove() throws Exception {
-		open(false);
+		open();
 		pick("ui/cleanser.png");
 		pick(WASH + "cleanser1_icon.png");
 		assertEquals(0, progress(), 0);
@@ -100,26 +103,37 @@ public class CleanSceneTest {
 	}
 
 	@Test
-	public void skincareProductsPastTheSecondAreLockedUntilOwned() throws Exception {
-		for (boolean owned : new boolean[] { false, true }) {
-			open(owned);
-			step("ui/cleanser.png", WASH + "cleanser1_icon.png");
-			step("ui/mask.png", WASH + "mask1_icon.png");
-			knife();
-			pick("ui/skincare.png");
-			for (int i = 1; i <= 4; i++) {
-				Button b = find(Button.class, WASH + "skincare" + i + "_icon.png");
-				assertEquals(!owned && i > 2, Nodes.find(b, Sprite.class, "ui/lock.png") != null);
-			}
-			pick(WASH + "skincare3_icon.png");
-			assertEquals(owned, find(Sprite.class, WASH + "skincare3_tool.png") != null);
-			assertEquals(owned ? 0 : -1, progress(), 0);
-			if (!owned) assertTrue(GameHost.dialog().isShowing());
+	public void skincareProductsPastTheSecondAreLockedUntilBought() throws Exception {
+		open();
+		step("ui/cleanser.png", WASH + "cleanser1_icon.png");
+		step("ui/mask.png", WASH + "mask1_icon.png");
+		knife();
+		pick("ui/skincare.png");
+		assertLocks(true);
+		pick(WASH + "skincare3_icon.png");
+		assertNull(find(Sprite.class, WASH + "skincare3_tool.png"));
+		assertEquals(GameHost.controller.get().getString(R.string.str_purchaseFailed),
+				shadowOf(GameHost.dialog()).getMessage().toString());
+		GameHost.answer(AlertDialog.BUTTON_NEGATIVE);
+		BillingStore.setOwned(Configuration.IAP_PRODUCT_NAME, true);
+		pick(WASH + "skincare3_icon.png");
+		assertNull(find(Sprite.class, WASH + "skincare3_tool.png"));
+		assertLocks(false);
+		assertFalse(Globals._locked);
+		pick(WASH + "skincare3_icon.png");
+		assertNotNull(find(Sprite.class, WASH + "skincare3_tool.png"));
+		assertEquals(0, progress(), 0);
+	}
+
+	private static void assertLocks(boolean locked) {
+		for (int i = 1; i <= 4; i++) {
+			Button b = find(Button.class, WASH + "skincare" + i + "_icon.png");
+			assertEquals(locked && i > 2, Nodes.find(b, Sprite.class, "ui/lock.png") != null);
 		}
 	}
 
-	private static void open(boolean owned) {
-		GameHost.start(owned);
+	private static void open() {
+		GameHost.start(false);
 		GameHost.tap("image/model1/model/model.png");
 	}
 

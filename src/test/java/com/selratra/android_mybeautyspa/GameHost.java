@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part for MainActivity under Robolectric: a landscape screen, the running task that
@@ -67,6 +69,11 @@ public final class GameHost {
 	/** Moves the main looper's clock on, running what falls due. */
 	public static void idle(float seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	/** The MediaPlayer playing the scene music. */
+	public static MediaPlayer music() {
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(AndroidAudio.getInstance(), "bgMusic"), "mMediaPlayer");
 	}
 
 	public static Scene scene() {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,8 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleAdsTest {
 	private static boolean playing() {
-		Object music = ReflectionHelpers.getField(AndroidAudio.getInstance(), "bgMusic");
-		return ((MediaPlayer) ReflectionHelpers.getField(music, "mMediaPlayer")).isPlaying();
+		return GameHost.music().isPlaying();
 	}
 
 	private static boolean bar() {

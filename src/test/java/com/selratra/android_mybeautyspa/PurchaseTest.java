@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.android.dress.library.multi.Globals;
 import com.android.porting.common.billing.BillingStore;
@@ -67,41 +65,5 @@ public class PurchaseTest {
 		GameHost.tap("image/hair/icon_hair3.png");
 		assertFalse(Globals._locked);
 		assertFalse(lockShown());
-	}
-
-	@Test
-	public void lockedSkincareFailsUnpaidAndUnlocksOwned() {
-		GameHost.start(false);
-		GameHost.tap("image/model1/model/model.png");
-		for (String step : new String[] { "cleanser", "mask" }) {
-			GameHost.tap("ui/" + step + ".png");
-			GameHost.tap("image/wash/" + step + "1_icon.png");
-			wipe();
-			GameHost.idle(3.5f);
-			wipe();
-			GameHost.idle(1.5f);
-		}
-		GameHost.tap("ui/knife.png");
-		GameHost.idle(1);
-		GameHost.tap("ui/skincare.png");
-		GameHost.tap("image/wash/skincare3_icon.png");
-		assertMessage(R.string.str_purchaseFailed);
-		assertTrue(lockShown());
-		own();
-		GameHost.tap("image/wash/skincare3_icon.png");
-		assertFalse(Globals._locked);
-		assertFalse(lockShown());
-	}
-
-	// A finger drawn over the face in rows, then lifted.
-	private static void wipe() {
-		long t = SystemClock.uptimeMillis();
-		android.view.View v = GameHost.controller.get().getWindow().getDecorView().findFocus();
-		for (int i = 0; i <= 362; i++) {
-			int a = i == 0 ? MotionEvent.ACTION_DOWN : i == 362 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			MotionEvent e = MotionEvent.obtain(t, t, a, 285 + 10 * (i % 19), 480 - 205 - 10 * (i / 19 % 19), 0);
-			v.dispatchTouchEvent(e);
-			e.recycle();
-		}
 	}
 }

@@ -33,13 +33,9 @@ public class SettingAudioTest {
 		return ReflectionHelpers.getField(AndroidAudio.getInstance(), field);
 	}
 
-	private static MediaPlayer player() {
-		return ReflectionHelpers.getField(audio("bgMusic"), "mMediaPlayer");
-	}
-
 	private static void hears(String scene, boolean playing) {
 		assertEquals(scene + ".ogg", audio("bgMusicName"));
-		assertEquals(playing, player().isPlaying());
+		assertEquals(playing, GameHost.music().isPlaying());
 	}
 
 	@Test
@@ -130,7 +126,7 @@ public class SettingAudioTest {
 	@Test
 	public void activityPauseResumeAndDestroyStopResumeAndReleaseTheMusic() {
 		game();
-		MediaPlayer m = player();
+		MediaPlayer m = GameHost.music();
 		GameHost.controller.pause();
 		assertFalse(m.isPlaying());
 		GameHost.controller.resume();
