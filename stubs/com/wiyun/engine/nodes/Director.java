@@ -101,6 +101,10 @@ public class Director {
 		if (!mListeners.contains(l)) mListeners.add(l);
 	}
 
+	public void removeLifecycleListener(IDirectorLifecycleListener l) {
+		mListeners.remove(l);
+	}
+
 	public void setScaleMode(int mode) {
 		mScaleMode = mode;
 	}

@@ -94,6 +94,9 @@ public class GameSceneTest {
 		GameHost.tap("ui/dress2_earrings.png");
 		GameHost.tap("image/earrings/icon_earrings1.png");
 		assertTrue(shows("image/earrings/earrings1_l.png") && shows("image/earrings/earrings1_r.png"));
+		((MyGameScene) GameHost.scene()).onDressNoConFlict(Globals.dressInfo.get("model1").get("earrings").get(2));
+		assertTrue(shows("image/earrings/earrings2_l.png") && shows("image/earrings/earrings2_r.png"));
+		assertFalse(shows("image/earrings/earrings1_l.png") || shows("image/earrings/earrings1_r.png"));
 		GameHost.tap("ui/icon_clear.png");
 		assertFalse(shows("image/earrings/earrings1_l.png"));
 		GameHost.tap("ui/next.png");

@@ -66,6 +66,10 @@ public class SettingAudioTest {
 		GameHost.start(false);
 		assertFalse(Globals._isMusicOn);
 		assertNull(audio("bgMusic"));
+		AndroidAudio.getInstance().playBackgroundMusic("scenechoose.ogg");
+		MediaPlayer m = GameHost.music();
+		AndroidAudio.getInstance().playBackgroundMusic("scenegame.ogg");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(m).getState());
 	}
 
 	@Test

@@ -183,9 +183,11 @@ public class GameScene extends GameBaseScene{
 		if(dressItem.category != null) {
 			Integer tag = _dressTag.get(dressItem.category);
 			if(tag != null) {
-				// Unlike onDress, this removes by tag without releasing textures and skips
-				// conflicts.
-				_layer.removeChild(tag, true);
+				// Unlike onDress, this removes the tagged children without releasing textures and
+				// skips conflicts.
+				for(Node n : _layer.getChildren(tag)) {
+					_layer.removeChild(n, true);
+				}
 			}
 		}
 		List<Sprite> sprites = this.getSprites(_model.getName(), dressItem);
@@ -211,7 +213,7 @@ public class GameScene extends GameBaseScene{
 			Texture2D texture;
 			// bg and bg2 load JPG and fill the screen from the origin. Other categories load PNG
 			// and are placed relative to the model.
-			if(!dressItem.category.equals("bg") && !dressItem.category.equals("bg2")) {
+			if(!"bg".equals(dressItem.category) && !"bg2".equals(dressItem.category)) {
 				texture = TextureUtils.getTexturePNG("image/" + dressItem.category + "/" + dt.name + ".png");
 			} else {
 				texture = TextureUtils.getTextureJPG("image/" + dressItem.category + "/" + dt.name + ".jpg");
@@ -221,7 +223,7 @@ public class GameScene extends GameBaseScene{
 				texture = 	TextureUtils.applyHSB(texture, dressItem.hue, dressItem.saturation, dressItem.brightness);
 			}
 			Sprite sprite = TextureUtils.getSpriteTexture(texture);
-			if(!dressItem.category.equals("bg") && !dressItem.category.equals("bg2"))  {							    	  
+			if(!"bg".equals(dressItem.category) && !"bg2".equals(dressItem.category))  {							    	  
 				sprite.setAnchor(0.5f, 0.0f);								
 				sprite.setRelativeAnchorPoint(true);								
 				// The offset is scaled, the model position is not. For example, position (10,20),

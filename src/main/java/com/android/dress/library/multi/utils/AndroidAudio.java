@@ -47,7 +47,9 @@ public class AndroidAudio {
 		try {
 			AssetFileDescriptor assetDescriptor = assets
 					.openFd("sound/" + assetName);
-			return new AndroidMusic(assetDescriptor);
+			AndroidMusic music = new AndroidMusic(assetDescriptor);
+			assetDescriptor.close();
+			return music;
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load music '" + assetName
 					+ "'");
@@ -59,6 +61,7 @@ public class AndroidAudio {
 			AssetFileDescriptor assetDescriptor = assets
 					.openFd("sound/" + assetName);
 			int soundId = soundPool.load(assetDescriptor, 1);
+			assetDescriptor.close();
 			return new AndroidSound(soundPool, soundId);
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + assetName
@@ -123,6 +126,8 @@ public class AndroidAudio {
 	public void playBackgroundMusic(String musicName) {
 		if (!Globals._isMusicOn) {
 			if (!musicName.equals(bgMusicName)) {
+				if (bgMusic != null)
+					bgMusic.recycle();
 				bgMusicName = musicName;
 				bgMusic = newMusic(musicName);
 				bgMusic.setLooping(true);
