@@ -38,6 +38,11 @@ public class MoPubInterstitial {
 		});
 	}
 
+	/** A destroyed interstitial tells its listener nothing more. */
+	public void destroy() {
+		mListener = null;
+	}
+
 	/** No ad ever loads here. */
 	public boolean isReady() {
 		return false;

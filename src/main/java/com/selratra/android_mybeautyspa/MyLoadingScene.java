@@ -181,7 +181,12 @@ public class MyLoadingScene extends Scene implements Director.IDirectorLifecycle
 		{
 			SAXParser parser = spf.newSAXParser();
 			XMLConfigParser config = new XMLConfigParser();
-			parser.parse(Director.getInstance().getContext().getAssets().open("config.xml"), config);
+			InputStream input = Director.getInstance().getContext().getAssets().open("config.xml");
+			try {
+				parser.parse(input, config);
+			} finally {
+				input.close();
+			}
 			ret = config.getModels();
 		} catch (SAXException e)
 		{
@@ -281,6 +286,7 @@ public class MyLoadingScene extends Scene implements Director.IDirectorLifecycle
 
 		if (Globals.models != null && Globals.models.size() > 0)
 		{
+			Director.getInstance().removeLifecycleListener(this);
 			Director.getInstance().replaceScene(CrossFadeTransition.make_2(1.5f, new MyModelScene()));
 		}
 	}

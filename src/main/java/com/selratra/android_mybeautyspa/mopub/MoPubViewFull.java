@@ -35,6 +35,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener
 			ac.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {			
+					if(mInterstitial != null) mInterstitial.destroy();
 					mInterstitial = new MoPubInterstitial(ac, AdConfig.getAdFull(ac));
 					mInterstitial.load();
 					mInterstitial.setInterstitialAdListener(MoPubViewFull.this);	

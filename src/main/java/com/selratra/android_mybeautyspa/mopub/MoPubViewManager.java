@@ -80,6 +80,7 @@ public class MoPubViewManager implements MoPubView.BannerAdListener
 
 				@Override
 				public void run() {
+					if(moPubView == null) return;
 					moPubView.loadAd();
 					moPubView.setVisibility(View.VISIBLE);
 				}
@@ -93,6 +94,7 @@ public class MoPubViewManager implements MoPubView.BannerAdListener
 			act.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
+					if(moPubView == null) return;
 					moPubView.setVisibility(View.GONE);
 					destroy();
 					moPubView = null;
@@ -118,6 +120,7 @@ public class MoPubViewManager implements MoPubView.BannerAdListener
 
 				@Override
 				public void run() {
+					if(moPubView == null) return;
 					moPubView.setVisibility(View.GONE);
 				}
     		});
