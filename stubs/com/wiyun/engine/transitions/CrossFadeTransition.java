@@ -8,7 +8,7 @@ public class CrossFadeTransition extends TransitionScene {
 		super(duration, inScene);
 	}
 
-	public static CrossFadeTransition make_2(float duration, Scene inScene) {
+	public static CrossFadeTransition make(float duration, Scene inScene) {
 		return new CrossFadeTransition(duration, inScene);
 	}
 }

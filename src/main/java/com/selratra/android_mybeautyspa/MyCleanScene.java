@@ -437,7 +437,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
     		return;
     	}
     	// The button is found by its tag, which refreshNegativeScrollItem set to the item's index.
-    	Button btn = Button.from_2(negativeScrollLayer.getScrollableChildByTag(index));
+    	Button btn = Button.from(negativeScrollLayer.getScrollableChildByTag(index));
     	mSelectSprite.setPosition(btn.getPositionX(), btn.getPositionY());
     	mSelectSprite.setVisible(true);
     	
@@ -817,7 +817,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
             	// The next scene is given the same model, so the dress kept here carries over.
             	final MyDryScene scene = new MyDryScene(_model, "scenedry");
             	Director.getInstance().replaceScene(
-            			RightPushInTransition.make_2(0.9f, scene));
+            			RightPushInTransition.make(0.9f, scene));
                 }
                 break;
                 
@@ -963,7 +963,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
 		case 23:
 			if("1".equals(data)) {
 				Director.getInstance().replaceScene(
-						CrossFadeTransition.make_2(1.5f, new MyModelScene()));
+						CrossFadeTransition.make(1.5f, new MyModelScene()));
 			}
 			break;
 		}

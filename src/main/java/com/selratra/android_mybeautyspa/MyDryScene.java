@@ -28,7 +28,7 @@ public class MyDryScene extends AnimateScene {
 	}
 
 	private void nextScene(){
-		CrossFadeTransition transition = CrossFadeTransition.make_2(1.5f, new MyGameScene(model, "scenegame"));
+		CrossFadeTransition transition = CrossFadeTransition.make(1.5f, new MyGameScene(model, "scenegame"));
 		Director.getInstance().replaceScene(transition);
 	}
 	
@@ -39,7 +39,7 @@ public class MyDryScene extends AnimateScene {
 		// For node 23, "1" returns to the model scene and "-1" skips straight to the game scene.
 		case 23:
 			if ("1".equals(transKey)) {
-				CrossFadeTransition transition = CrossFadeTransition.make_2(1.5f, new MyModelScene());
+				CrossFadeTransition transition = CrossFadeTransition.make(1.5f, new MyModelScene());
 				Director.getInstance().replaceScene(transition);
 			}else if("0".equals(transKey)){
 				mBacking = true;

@@ -982,7 +982,7 @@ public class MyGameScene extends GameScene {
 			// Message 23 leaves for MyModelScene with a 1.5 s cross fade, but only when extra is
 			// "1".
 			if("1".equals(extra))
-				Director.getInstance().replaceScene(CrossFadeTransition.make_2(1.5f, new MyModelScene()));
+				Director.getInstance().replaceScene(CrossFadeTransition.make(1.5f, new MyModelScene()));
 			break;
 		}
 	}

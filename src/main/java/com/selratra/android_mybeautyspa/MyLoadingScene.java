@@ -287,7 +287,7 @@ public class MyLoadingScene extends Scene implements Director.IDirectorLifecycle
 		if (Globals.models != null && Globals.models.size() > 0)
 		{
 			Director.getInstance().removeLifecycleListener(this);
-			Director.getInstance().replaceScene(CrossFadeTransition.make_2(1.5f, new MyModelScene()));
+			Director.getInstance().replaceScene(CrossFadeTransition.make(1.5f, new MyModelScene()));
 		}
 	}
 }

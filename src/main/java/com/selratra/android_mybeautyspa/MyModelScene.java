@@ -226,7 +226,7 @@ public class MyModelScene extends ChooseScrollScene implements Animation.IAnimat
 	@Override
 	public void directScene(ModelBean model)
 	{
-		Director.getInstance().replaceScene(CrossFadeTransition.make_2(0.9f, new MyCleanScene(model, "sceneclean")));
+		Director.getInstance().replaceScene(CrossFadeTransition.make(0.9f, new MyCleanScene(model, "sceneclean")));
 	}
 
 	@Override

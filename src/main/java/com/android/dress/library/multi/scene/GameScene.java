@@ -104,7 +104,7 @@ public class GameScene extends GameBaseScene{
 			Node[] removeNodes = tag != null ? _layer.getChildren(tag) : null;
 			if(tag != null && removeNodes != null) {
 				for(Node n : removeNodes) {
-					Sprite s = Sprite.from_3(n.getPointer());
+					Sprite s = Sprite.from(n.getPointer());
 					TextureManager.getInstance().removeTexture(s.getTexture(), false);
 					_layer.removeChild(n, true);
 				}						
@@ -136,7 +136,7 @@ public class GameScene extends GameBaseScene{
 			Node[] removeNodes = tag != null ? _layer.getChildren(tag) : null;
 			if(tag != null && removeNodes != null) {
 				for(Node n : removeNodes) {
-					Sprite s = Sprite.from_3(n.getPointer());
+					Sprite s = Sprite.from(n.getPointer());
 					TextureManager.getInstance().removeTexture(s.getTexture(), false);
 					_layer.removeChild(n, true);
 				}						
@@ -150,7 +150,7 @@ public class GameScene extends GameBaseScene{
 			Node[] removeNodes = tag != null ? _layer.getChildren(tag) : null;
 			if(tag != null && removeNodes != null) {
 				for(Node n : removeNodes) {
-					Sprite s = Sprite.from_3(n.getPointer());
+					Sprite s = Sprite.from(n.getPointer());
 					TextureManager.getInstance().removeTexture(s.getTexture(), false);
 					_layer.removeChild(n, true);
 				}						
