@@ -81,7 +81,7 @@ public class MainActivity extends LaunchActivity implements
 		
 		// Below API 17 a user-present receiver lets onResume be held back until the keyguard is
 		// dismissed.
-		if(Build.VERSION.SDK_INT<17){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1){
 			initLockScreenReceiver();
 		}
 		setupWiEngine();

@@ -433,7 +433,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
     	// This must use the same condition as the lock overlay in refreshNegativeScrollItem, or
     	// locked items would look open or open items would look locked.
     	if (_locked && STEP_SKINCARE==mStep && index>1) {
-    		sendEmptyMessage(5);
+    		sendEmptyMessage(MSG_BASE_PURCHASE);
     		return;
     	}
     	// The button is found by its tag, which refreshNegativeScrollItem set to the item's index.
@@ -501,7 +501,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
 			sprFacialMask.setScale(RES_SCALE);
 			// product daub
             mCleanDaub = (DaubSprite) DynamicSpriteFactory.getInstance().createDynamicSprite(
-                    sprFacialMask, TextureUtils.getTexturePNG("ui/daub_tissues.png"), 2);
+                    sprFacialMask, TextureUtils.getTexturePNG("ui/daub_tissues.png"), DynamicSpriteFactory.TYPE_DAUB);
             mCleanDaub.setAnchor(0.5f, 0.f);
             mCleanDaub.setRelativeAnchorPoint(true);
             mCleanDaub.setPosition(DAUB_POSITION_X+_model.getPositionX(), DAUB_POSITION_Y+_model.getPositionY());
@@ -810,7 +810,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
     	
         switch (btnTag) {
             case BTN_TAG_BACK:
-            	sendEmptyMessage(2);
+            	sendEmptyMessage(MSG_BASE_ON_BACK);
                 break;
                 
             case BTN_TAG_FORWARD: {
@@ -950,17 +950,17 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
 	}
 
 	/**
-	 * Id 20 rebuilds the item list for the current step. Id 23 with data "1" goes back to
-	 * MyModelScene with a 1.5 s cross-fade.
+	 * HANDLE_PURCHASE_SUCCESS rebuilds the item list for the current step. HANDLE_ON_BACK with data
+	 * "1" goes back to MyModelScene with a 1.5 s cross-fade.
 	 */
 	@Override
 	protected void onHandle(int id, String data) {
 		super.onHandle(id, data);
 		switch(id) {
-		case 20:
+		case HANDLE_PURCHASE_SUCCESS:
 			refreshNegativeScrollItem();
 			break;
-		case 23:
+		case HANDLE_ON_BACK:
 			if("1".equals(data)) {
 				Director.getInstance().replaceScene(
 						CrossFadeTransition.make(1.5f, new MyModelScene()));

@@ -36,8 +36,8 @@ public class MyDryScene extends AnimateScene {
 	protected void onHandle(int nodeKey, String transKey) {
 		super.onHandle(nodeKey, transKey);
 		switch(nodeKey){
-		// For node 23, "1" returns to the model scene and "-1" skips straight to the game scene.
-		case 23:
+		// On back, "1" returns to the model scene and "-1" skips straight to the game scene.
+		case HANDLE_ON_BACK:
 			if ("1".equals(transKey)) {
 				CrossFadeTransition transition = CrossFadeTransition.make(1.5f, new MyModelScene());
 				Director.getInstance().replaceScene(transition);

@@ -184,7 +184,7 @@ public class MyGameScene extends GameScene {
 
 	private void createSettingMenu() {
 
-		mSettingMenu = new DressSettingMenu(initSettingMenuData(), 2,
+		mSettingMenu = new DressSettingMenu(initSettingMenuData(), DressSettingMenu.VERTICAL,
 				"ui/setting.png", "ui/setting_bg.png", SETTING_MENU_WIDTH,
 				SETTING_MENU_HEIGHT, SETTING_MENUITEM_WIDTH,
 				SETTING_MENUITEM_HEIGHT);
@@ -246,7 +246,7 @@ public class MyGameScene extends GameScene {
 				}
 				
 			}else if ("back".equals(id)) {
-				sendEmptyMessage(2);
+				sendEmptyMessage(MSG_BASE_ON_BACK);
 			}
 			
 			
@@ -272,7 +272,7 @@ public class MyGameScene extends GameScene {
 	 */
 	private void createDressMenuOne() {
 		if (mDressMenuOne == null) {
-			mDressMenuOne = new DressOrbitMenu(initDressMenuOneData(), 2,
+			mDressMenuOne = new DressOrbitMenu(initDressMenuOneData(), DressOrbitMenu.VERTICAL,
 					"ui/wash_select.png", "ui/x.png", "ui/menu_bg1.png",
 					"ui/menu_bg2.png", "ui/lock.png", DRESS_MENU_WIDTH,
 					DRESS_MENU_HEIGHT, DRESS_MENUITEM_WIDTH,
@@ -320,7 +320,7 @@ public class MyGameScene extends GameScene {
 	 */
 	private void createDressMenuTwo() {
 		if (mDressMenuTwo == null) {
-			mDressMenuTwo = new DressOrbitMenu(initDressMenuTwoData(), 2,
+			mDressMenuTwo = new DressOrbitMenu(initDressMenuTwoData(), DressOrbitMenu.VERTICAL,
 					"ui/wash_select.png", "ui/x.png", "ui/menu_bg1.png",
 					"ui/menu_bg2.png", "ui/lock.png", DRESS_MENU_WIDTH,
 					DRESS_MENU_HEIGHT, DRESS_MENUITEM_WIDTH,
@@ -365,10 +365,10 @@ public class MyGameScene extends GameScene {
 			if (mCurveActionRunning || di == null){
 				return;
 			}
-			// A locked item only sends message 5; it is neither worn nor remembered as a step
+			// A locked item only asks to buy; it is neither worn nor remembered as a step
 			// background.
 			if (di.isLock) {
-				sendEmptyMessage(5);
+				sendEmptyMessage(MSG_BASE_PURCHASE);
 				return;
 			}
 			
@@ -827,14 +827,13 @@ public class MyGameScene extends GameScene {
 			onCloseShare();
 			break;
 		case BTN_TAG_SHARE_SAVE:
-			// Success sends message 7 and failure sends message 8; the share view closes either
-			// way.
+			// Success and failure each show their message; the share view closes either way.
 			if (AlbumUtils.savePicture(Director.getInstance().getContext(),
 					Globals.cacheDIR, Globals.currentSnapshot(), "dress",
 					"image/png")) {
-				sendEmptyMessage(7);
+				sendEmptyMessage(MSG_BASE_PICTURE_SECC);
 			} else {
-				sendEmptyMessage(8);
+				sendEmptyMessage(MSG_BASE_PICTURE_FAILED);
 			}
 			onCloseShare();
 			break;
@@ -960,8 +959,8 @@ public class MyGameScene extends GameScene {
 		super.onHandle(msgType, extra);
 		
 		switch(msgType){
-		// Message 20 refreshes every dress menu that exists.
-		case 20:
+		// A purchase refreshes every dress menu that exists.
+		case HANDLE_PURCHASE_SUCCESS:
 			if(mDressMenuOne != null){
 				mDressMenuOne.refreshNegativeScrollItem();
 			}
@@ -971,15 +970,15 @@ public class MyGameScene extends GameScene {
 			}
 			
 			break;
-		// Message 21 resets both step backgrounds and returns to step one, which wears the
+		// A confirmed reset resets both step backgrounds and returns to step one, which wears the
 		// step-one background.
-		case 21:
+		case HANDLE_RESET_OK:
 			mStepOneDressItem = findDressInfo("bg", 320);
 			mStepTwoDressItem = findDressInfo("bg2", 326);
 			updateStepStatus(BTN_STATUS_ONE);
 			break;
-		case 23:
-			// Message 23 leaves for MyModelScene with a 1.5 s cross fade, but only when extra is
+		case HANDLE_ON_BACK:
+			// This leaves for MyModelScene with a 1.5 s cross fade, but only when extra is
 			// "1".
 			if("1".equals(extra))
 				Director.getInstance().replaceScene(CrossFadeTransition.make(1.5f, new MyModelScene()));

@@ -115,7 +115,7 @@ public class MyModelScene extends ChooseScrollScene implements Animation.IAnimat
 			context.startActivity(intent);
 		} else if (STR_RESTORE.equals(str))
 		{
-			sendEmptyMessage(4);
+			sendEmptyMessage(MSG_BASE_RESTORE);
 		}
 	}
 
@@ -242,11 +242,11 @@ public class MyModelScene extends ChooseScrollScene implements Animation.IAnimat
 	@Override
 	protected void onHandle(int nType, String strName)
 	{
-		// Type 22 pops the scene, finishes the activity, clears mStarted and kills the process. An
-		// exception is swallowed and skips the remaining steps. Other types are ignored.
+		// HANDLE_ON_FINISH pops the scene, finishes the activity, clears mStarted and kills the
+		// process. An exception is swallowed and skips the remaining steps. Other codes are ignored.
 		switch (nType)
 		{
-			case 22:
+			case HANDLE_ON_FINISH:
 				try
 				{
 					Director.getInstance().popScene();

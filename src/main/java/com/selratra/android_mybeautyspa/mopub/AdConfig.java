@@ -30,6 +30,6 @@ public class AdConfig {
 		return Globals._platformCode == 32 ? mopubFull : mopubFull_amazon;
 	}
 	public static boolean isTablet(Context context){
-		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 }

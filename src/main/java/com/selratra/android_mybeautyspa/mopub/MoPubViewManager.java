@@ -49,7 +49,7 @@ public class MoPubViewManager implements MoPubView.BannerAdListener
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		DisplayMetrics dm = act.getResources().getDisplayMetrics();
-		if(dm.densityDpi<160)
+		if(dm.densityDpi<DisplayMetrics.DENSITY_MEDIUM)
 		{
 			layoutParams.height = 38;
 		}
@@ -188,7 +188,7 @@ public class MoPubViewManager implements MoPubView.BannerAdListener
 			listener.onAdLoad();
 		}
 		DisplayMetrics dm = act.getResources().getDisplayMetrics();
-		if(dm.densityDpi<160)
+		if(dm.densityDpi<DisplayMetrics.DENSITY_MEDIUM)
 		{
 			height = 90;
 		}

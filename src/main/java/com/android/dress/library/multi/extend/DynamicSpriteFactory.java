@@ -9,7 +9,7 @@ import com.wiyun.engine.opengl.Texture2D;
  */
 public class DynamicSpriteFactory {
 	/** An image that the finger daubs on with a brush. */
-	private static final int TYPE_DAUB = 2;
+	public static final int TYPE_DAUB = 2;
 
 	private static DynamicSpriteFactory sInstance;
 

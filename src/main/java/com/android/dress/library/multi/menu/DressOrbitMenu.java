@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class DressOrbitMenu extends Menu {
 	/** Orientation value for lists that run top to bottom. */
-	private static final int VERTICAL = 2;
+	public static final int VERTICAL = 2;
 	private static final int CLOSE = -1;
 	private static final float FLIP_TIME = 0.15f;
 

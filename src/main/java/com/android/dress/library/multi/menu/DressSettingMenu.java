@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class DressSettingMenu extends Menu {
 	/** Orientation value for a panel laid out top to bottom under the toggle. */
-	private static final int VERTICAL = 2;
+	public static final int VERTICAL = 2;
 	private static final int TAG_ITEM_BASE = 100;
 	private static final int TOGGLE = -1;
 

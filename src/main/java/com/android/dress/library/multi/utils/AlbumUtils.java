@@ -42,11 +42,11 @@ public class AlbumUtils {
 			values.put(MediaStore.Images.Media.MIME_TYPE, IMAGE_MIME_TYPE);
 			// From API 29 MediaStore refuses a file path (it throws), so the picture's bytes are
 			// written through the new entry instead.
-			if (Build.VERSION.SDK_INT < 29) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				values.put(MediaStore.Images.Media.DATA, targetFilePath);
 			}
 			Uri uri = context.getContentResolver().insert(STORAGE_URI, values);
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
 					out.write(Files.readAllBytes(targetFile.toPath()));
 				} catch (Exception e) {
