@@ -1,6 +1,5 @@
 package com.selratra.android_mybeautyspa;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
@@ -143,13 +142,12 @@ public class MainActivity extends LaunchActivity implements
 	        ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 			// The news blast only shows when this activity is the top of the most recent task.
 			ActivityManager.RunningTaskInfo ar = am.getRunningTasks(1).get(0);
-			String topActivityName = ar.topActivity.getClassName().toString();
+			String topActivityName = ar.topActivity.getClassName();
 			if(this.getClass().getName().equals(topActivityName)){
 				doNewsBlast();
 			}
 			if(!MoPubViewFull.getInstance().isShowing){
 				MoPubViewFull.getInstance();
-				Activity context = (Activity)Director.getInstance().getContext();
 			}
     	}
 	}
@@ -283,19 +281,17 @@ public class MainActivity extends LaunchActivity implements
 	 * no component is reported.
 	 */
 	public boolean isMyApp() {  
-        boolean flag = false;  
         ComponentName cmpNameTemp = null;  
         ActivityManager am = (ActivityManager) this  
                 .getSystemService(Context.ACTIVITY_SERVICE);  
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);  
         if (null != runningTaskInfos) {  
-            cmpNameTemp = (runningTaskInfos.get(0).topActivity);  
+            cmpNameTemp = runningTaskInfos.get(0).topActivity;  
         }  
         if (null == cmpNameTemp) {  
             return false;  
         }  
-        flag = (cmpNameTemp.getPackageName().equals(this.getPackageName()));  
-        return flag;  
+        return cmpNameTemp.getPackageName().equals(this.getPackageName());  
     }
 	
 	class LockScreenReceiver extends BroadcastReceiver {

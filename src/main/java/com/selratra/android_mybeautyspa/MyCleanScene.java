@@ -338,7 +338,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
     		final Sprite normalSprite = TextureUtils.getSpritePNG(iconName);
     		final Sprite selectedSprite = TextureUtils.getSpritePNG(iconSName);
     		btn = Button.make(normalSprite, null, selectedSprite, null,
-                    new TargetSelector(this, "onCleanTypeClick(int)", new Object[] { Integer.valueOf(i) }));
+                    new TargetSelector(this, "onCleanTypeClick(int)", new Object[] { i }));
     		btn.autoRelease();
             btn.setScale(scrollWidth/btn.getWidth(), scrollWidth/btn.getHeight());
     		btn.setAnchor(.0f, 1.f);
@@ -378,7 +378,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
         	for(int i = 0; i < items.size(); ++i) {
         		final Sprite normalSprite = TextureUtils.getSpritePNG(items.get(i).mIconName);
         		btn = Button.make(normalSprite, null, null, null,
-        				new TargetSelector(this, "onNegativeMenuItemClicked(int,int)", new Object[] { Integer.valueOf(mStep), Integer.valueOf(i) }));
+        				new TargetSelector(this, "onNegativeMenuItemClicked(int,int)", new Object[] { mStep, i }));
         		btn.autoRelease();
         		btn.setScale(scrollWidth/btn.getWidth(), scrollWidth/btn.getHeight());
         		btn.setTag(i);
@@ -715,7 +715,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
                 0.f);
         // The same action objects are run again on every flip of the menu. The front side turns
         // away, and orbitAnimEnd then hides it and turns the back side in.
-        animOrbit = (IntervalAction) Sequence.make(
+        animOrbit = Sequence.make(
                 orbit,
                 CallFunc.make(this, "orbitAnimEnd"));
         animOrbitReverse = orbit.reverse();
@@ -723,13 +723,13 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
         animOrbitBack = OrbitCamera.make(0.25f, 1.f, 0.f,
                 -300.f, -60.f, 0.f,
                 0.f);
-        animOrbitBackReverse = (IntervalAction) Sequence.make(
+        animOrbitBackReverse = Sequence.make(
                 animOrbitBack.reverse(),
                 CallFunc.make(this, "orbitAnimReverseEnd"));
 
         // This shows the menu again after a 30 ms delay, so the side being turned in is made
         // visible only once its orbit has started.
-        animOrbitAdjust = (IntervalAction) Sequence.make(
+        animOrbitAdjust = Sequence.make(
                 (FiniteTimeAction) DelayTime.make(0.03f).autoRelease(),
                 (FiniteTimeAction) Show.make().autoRelease());
     }
@@ -777,7 +777,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
         		TextureUtils.getTexturePNG("ui/next_s.png"));
         ani.autoRelease();
         Animate animate = (Animate) Animate.make(ani).autoRelease();
-        final Action repeat = (Action) RepeatForever.make(animate).autoRelease();
+        final Action repeat = RepeatForever.make(animate).autoRelease();
         sprNormal.runAction(repeat);
         
         Button btnForward = Button

@@ -381,7 +381,7 @@ public class MyGameScene extends GameScene {
 			} else if ("hair".equals(di.category)) {
                 // keep the hair color menu in step with the chosen hair style
                 for (int i = 0; i < mDressMenuOne.getItems().size(); i++) {
-                    MenuItemBean mib = (MenuItemBean) mDressMenuOne.getItems().get(i);
+                    MenuItemBean mib = mDressMenuOne.getItems().get(i);
                     if ("haircolor".equals(mib.getName())) {
                         if (mib instanceof DressRuleMenuItemBean) {
                             ((DressRuleMenuItemBean) mib)

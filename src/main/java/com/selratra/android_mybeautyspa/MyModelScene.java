@@ -67,8 +67,6 @@ public class MyModelScene extends ChooseScrollScene implements Animation.IAnimat
 		} else
 		{
 			MoPubViewFull.getInstance();
-
-			Activity activity = (Activity) Director.getInstance().getContext();
 		}
 	}
 
@@ -206,8 +204,8 @@ public class MyModelScene extends ChooseScrollScene implements Animation.IAnimat
 		// to 25, so the two swing in opposite directions.
 		IntervalAction rotatebackward = (IntervalAction) RotateTo.make(2.5f, 25, -10).autoRelease();
 		IntervalAction rotateforward = (IntervalAction) rotatebackward.reverse().autoRelease();
-		Action rotatesequence = (Action) Sequence.make(rotatebackward, rotateforward).autoRelease();
-		Action repeatForeverrotate = (Action) RepeatForever.make((Sequence) rotatesequence).autoRelease();
+		Action rotatesequence = Sequence.make(rotatebackward, rotateforward).autoRelease();
+		Action repeatForeverrotate = RepeatForever.make((Sequence) rotatesequence).autoRelease();
 		sprLight41.runAction(repeatForeverrotate);
 
 		Sprite sprLight42 = TextureUtils.getSpritePNG("ui/choose/choose_light_4.png");
@@ -218,8 +216,8 @@ public class MyModelScene extends ChooseScrollScene implements Animation.IAnimat
 
 		IntervalAction rotatebackward2 = (IntervalAction) RotateTo.make(2.5f, -10, 25).autoRelease();
 		IntervalAction rotateforward2 = (IntervalAction) rotatebackward2.reverse().autoRelease();
-		Action rotatesequence2 = (Action) Sequence.make(rotatebackward2, rotateforward2).autoRelease();
-		Action repeatForeverrotate2 = (Action) RepeatForever.make((Sequence) rotatesequence2).autoRelease();
+		Action rotatesequence2 = Sequence.make(rotatebackward2, rotateforward2).autoRelease();
+		Action repeatForeverrotate2 = RepeatForever.make((Sequence) rotatesequence2).autoRelease();
 		sprLight42.runAction(repeatForeverrotate2);
 	}
 

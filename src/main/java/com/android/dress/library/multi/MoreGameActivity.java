@@ -36,7 +36,7 @@ public class MoreGameActivity extends Activity {
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		((RelativeLayout) findViewById(R.id.MoreGame_LinearLayout_top_bar)).addView(close, lp);
 
-		WebView webView = (WebView) findViewById(R.id.moregame_webview);
+		WebView webView = findViewById(R.id.moregame_webview);
 		// Pages open inside the web view rather than in a browser.
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getString(R.string.moregame_url));

@@ -125,7 +125,7 @@ public class DressOrbitMenu extends Menu {
 
 	private Button makeButton(String icon, String method, int arg) {
 		Button btn = Button.make(TextureUtils.getSpritePNG(icon), null, null, null,
-				new TargetSelector(this, method, new Object[] { Integer.valueOf(arg) }));
+				new TargetSelector(this, method, new Object[] { arg }));
 		btn.autoRelease();
 		btn.setRelativeAnchorPoint(true);
 		btn.setAnchor(0.5f, 0.5f);

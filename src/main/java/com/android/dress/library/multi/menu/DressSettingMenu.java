@@ -65,7 +65,7 @@ public class DressSettingMenu extends Menu {
 	private Button makeButton(String icon, String pressed, int index) {
 		Sprite selected = pressed != null && pressed.length() > 0 ? TextureUtils.getSpritePNG(pressed) : null;
 		Button btn = Button.make(TextureUtils.getSpritePNG(icon), selected, null, null,
-				new TargetSelector(this, "onItemClicked(int)", new Object[] { Integer.valueOf(index) }));
+				new TargetSelector(this, "onItemClicked(int)", new Object[] { index }));
 		btn.autoRelease();
 		btn.setScale(_itemWidth / btn.getWidth(), _itemHeight / btn.getHeight());
 		btn.setRelativeAnchorPoint(true);

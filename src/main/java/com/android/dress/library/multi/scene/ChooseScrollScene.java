@@ -50,7 +50,7 @@ public abstract class ChooseScrollScene extends BaseScene implements ScrollableL
 		for (int i = 0; i < count; i++) {
 			Sprite picture = TextureUtils.getSpritePNG("image/" + Globals.models.get(i).getName() + "/model/model.png");
 			Button page = Button.make(picture, null, null, null,
-					new TargetSelector(this, "onPageClicked(int)", new Object[] { Integer.valueOf(i) }));
+					new TargetSelector(this, "onPageClicked(int)", new Object[] { i }));
 			page.autoRelease();
 			page.setScale(Globals.RES_SCALE);
 			page.setRelativeAnchorPoint(true);

@@ -36,7 +36,6 @@ public class AlbumUtils {
 		String targetFilePath = targetDir + "/" + pictureName;
 		File targetFile = new File(targetFilePath);
 		if (imageFile.renameTo(targetFile)) {
-			Uri STORAGE_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, pictureName);
 			values.put(MediaStore.Images.Media.MIME_TYPE, IMAGE_MIME_TYPE);
@@ -45,7 +44,7 @@ public class AlbumUtils {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				values.put(MediaStore.Images.Media.DATA, targetFilePath);
 			}
-			Uri uri = context.getContentResolver().insert(STORAGE_URI, values);
+			Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
 					out.write(Files.readAllBytes(targetFile.toPath()));

@@ -271,7 +271,7 @@ public class CacheEntry implements GpsTrackerData
 			{
 				String key = JsonUtil.getString(
 						jo,
-						"", (String) null);
+						"", null);
 				if (key != null)
 				{
 					key = StringCodec.decode(
@@ -280,7 +280,7 @@ public class CacheEntry implements GpsTrackerData
 					{
 						try
 						{
-							String token = JsonUtil.getString(jo, "", (String) null);
+							String token = JsonUtil.getString(jo, "", null);
 							if (token != null)
 							{
 								token = StringCodec.decode(token, "");
@@ -293,7 +293,7 @@ public class CacheEntry implements GpsTrackerData
 						}
 						try
 						{
-							String etag = JsonUtil.getString(jo, "", (String) null);
+							String etag = JsonUtil.getString(jo, "", null);
 							if (etag != null)
 							{
 								etag = StringCodec.decode(etag, "");
@@ -339,14 +339,14 @@ public class CacheEntry implements GpsTrackerData
 						}
 						try
 						{
-							this.url = JsonUtil.getString(jo, "", (String) null);
+							this.url = JsonUtil.getString(jo, "", null);
 						}
 						catch (Throwable ex)
 						{
 						}
 						try
 						{
-							this.cacheControl = JsonUtil.getString(jo, "", (String) null);
+							this.cacheControl = JsonUtil.getString(jo, "", null);
 						}
 						catch (Throwable ex)
 						{
@@ -369,10 +369,10 @@ public class CacheEntry implements GpsTrackerData
 						}
 						try
 						{
-							String cid = JsonUtil.getString(jo, "", (String) null);
-							String url = JsonUtil.getString(jo, "", (String) null);
-							String hd = JsonUtil.getString(jo, "", (String) null);
-							String err = JsonUtil.getString(jo, "", (String) null);
+							String cid = JsonUtil.getString(jo, "", null);
+							String url = JsonUtil.getString(jo, "", null);
+							String hd = JsonUtil.getString(jo, "", null);
+							String err = JsonUtil.getString(jo, "", null);
 							int limS = JsonUtil.getInt(jo, "", 0);
 							RecordInfo rd_ = new RecordInfo();
 							rd_.setCid(cid);
@@ -384,7 +384,7 @@ public class CacheEntry implements GpsTrackerData
 							{
 								String signer = JsonUtil
 										.getString(jo, "",
-												(String) null);
+												null);
 								rd_.setSigner(JsonUtil.parse(signer));
 							}
 							catch (Exception e)
@@ -402,7 +402,7 @@ public class CacheEntry implements GpsTrackerData
 							{
 								JSONObject exData = JsonUtil
 										.getJsonObject(jo, "",
-												(JSONObject) null);
+												null);
 								if (exData != null)
 								{
 									extra = this.deserializer.deserialize(
