@@ -148,7 +148,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
 	private Sprite mClockSprite;
 	private Sprite mClockPointerSprite;
 	
-	private WYRect mDuabContainer;
+	private WYRect mDaubContainer;
 	private int mStep;
 	private int mSubStep;
 	private int mDaubingCount;
@@ -215,7 +215,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
         mCleanRects = new ArrayList<WYRect>();
         // The wipe area is a DAUB_WIDTH square. Its left edge is moved back by half the width
         // because the daub is anchored at its horizontal centre and its bottom edge.
-        mDuabContainer = WYRect.make(WYPoint.make(DAUB_POSITION_X+_model.getPositionX()-(DAUB_WIDTH/2),
+        mDaubContainer = WYRect.make(WYPoint.make(DAUB_POSITION_X+_model.getPositionX()-(DAUB_WIDTH/2),
         		DAUB_POSITION_Y+_model.getPositionY()), WYSize.make(DAUB_WIDTH, DAUB_WIDTH));
         mDaubingCount = 0;
         
@@ -532,7 +532,7 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
     	WYPoint point = Director.getInstance().convertToGL(event.getX(), event.getY());
     	// Moves outside the wipe area, or while neither daub sprite is showing, are swallowed
     	// without effect.
-    	if(mDuabContainer.containsPoint(point)
+    	if(mDaubContainer.containsPoint(point)
     		&& ((mCleanDaub!=null && mCleanDaub.isVisible()) 
     			|| (mCleanDaubed!=null && mCleanDaubed.isVisible()))) {
         
@@ -950,18 +950,18 @@ public class MyCleanScene extends GameScene implements ScrollableLayer.IScrollab
 	}
 
 	/**
-	 * HANDLE_PURCHASE_SUCCESS rebuilds the item list for the current step. HANDLE_ON_BACK with data
+	 * HANDLE_PURCHASE_SUCCESS rebuilds the item list for the current step. HANDLE_ON_BACK with params
 	 * "1" goes back to MyModelScene with a 1.5 s cross-fade.
 	 */
 	@Override
-	protected void onHandle(int id, String data) {
-		super.onHandle(id, data);
-		switch(id) {
+	protected void onHandle(int requestCode, String params) {
+		super.onHandle(requestCode, params);
+		switch(requestCode) {
 		case HANDLE_PURCHASE_SUCCESS:
 			refreshNegativeScrollItem();
 			break;
 		case HANDLE_ON_BACK:
-			if("1".equals(data)) {
+			if("1".equals(params)) {
 				Director.getInstance().replaceScene(
 						CrossFadeTransition.make(1.5f, new MyModelScene()));
 			}

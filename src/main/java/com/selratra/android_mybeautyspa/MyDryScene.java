@@ -20,8 +20,8 @@ public class MyDryScene extends AnimateScene {
 
 	@Override
 	public void onAnimationFinished() {
-		// mBacking, set by transKey "0", stops the automatic move to the game scene when the
-		// animation ends.
+		// mBacking, set when the back dialog opens (params "0"), stops the automatic move to the
+		// game scene when the animation ends.
 		if(!mBacking){
 			nextScene();
 		}
@@ -33,17 +33,17 @@ public class MyDryScene extends AnimateScene {
 	}
 	
 	@Override
-	protected void onHandle(int nodeKey, String transKey) {
-		super.onHandle(nodeKey, transKey);
-		switch(nodeKey){
+	protected void onHandle(int requestCode, String params) {
+		super.onHandle(requestCode, params);
+		switch(requestCode){
 		// On back, "1" returns to the model scene and "-1" skips straight to the game scene.
 		case HANDLE_ON_BACK:
-			if ("1".equals(transKey)) {
+			if ("1".equals(params)) {
 				CrossFadeTransition transition = CrossFadeTransition.make(1.5f, new MyModelScene());
 				Director.getInstance().replaceScene(transition);
-			}else if("0".equals(transKey)){
+			}else if("0".equals(params)){
 				mBacking = true;
-			}else if("-1".equals(transKey)){
+			}else if("-1".equals(params)){
 				nextScene();
 			}
 			break;

@@ -101,7 +101,7 @@ public class MyGameScene extends GameScene {
 	private static final float SNAPSHOT_OFFSET_X = 1.5f * Globals.RES_WIDTH_SCALE;
 	private static final float SNAPSHOT_OFFSET_Y = 35f * Globals.RES_HEIGHT_SCALE;
 
-	private static final float SHRAE_BUTTON_MARGIN_LEFT = 130f
+	private static final float SHARE_BUTTON_MARGIN_LEFT = 130f
 			* Globals.RES_WIDTH_SCALE;
 	private static final float SHARE_BUTTON_MARGIN_BOTTOM = 25f
 			* Globals.RES_HEIGHT_SCALE;
@@ -905,10 +905,10 @@ public class MyGameScene extends GameScene {
 			atBtn.setScale(Globals.RES_SCALE);
 			atBtn.setRelativeAnchorPoint(true);
 			atBtn.setAnchor(0.5f, 0f);
-			// Positioned from the panel's scaled left and bottom edges: SHRAE_BUTTON_MARGIN_LEFT
+			// Positioned from the panel's scaled left and bottom edges: SHARE_BUTTON_MARGIN_LEFT
 			// in from the left and SHARE_BUTTON_MARGIN_BOTTOM up from the bottom.
 			atBtn.setPosition(Globals.SCREEN_SIZE.width / 2f - share.getWidth()
-					* share.getScaleX() / 2f + SHRAE_BUTTON_MARGIN_LEFT,
+					* share.getScaleX() / 2f + SHARE_BUTTON_MARGIN_LEFT,
 					Globals.SCREEN_SIZE.height / 2f - share.getHeight()
 							* share.getScaleY() / 2f + SHARE_BUTTON_MARGIN_BOTTOM);
 			mShareLayer.addChild(atBtn, 3);
@@ -923,7 +923,7 @@ public class MyGameScene extends GameScene {
 			saveBtn.setAnchor(0.5f, 0f);
 			// Mirrors the at button, measured in from the panel's right edge.
 			saveBtn.setPosition(Globals.SCREEN_SIZE.width / 2f + share.getWidth()
-					* share.getScaleX() / 2f - SHRAE_BUTTON_MARGIN_LEFT,
+					* share.getScaleX() / 2f - SHARE_BUTTON_MARGIN_LEFT,
 					Globals.SCREEN_SIZE.height / 2f - share.getHeight()
 							* share.getScaleY() / 2f + SHARE_BUTTON_MARGIN_BOTTOM);
 			mShareLayer.addChild(saveBtn, 3);
@@ -955,10 +955,10 @@ public class MyGameScene extends GameScene {
 	}
 	
 	@Override
-	protected void onHandle(int msgType, String extra) {
-		super.onHandle(msgType, extra);
+	protected void onHandle(int requestCode, String params) {
+		super.onHandle(requestCode, params);
 		
-		switch(msgType){
+		switch(requestCode){
 		// A purchase refreshes every dress menu that exists.
 		case HANDLE_PURCHASE_SUCCESS:
 			if(mDressMenuOne != null){
@@ -978,9 +978,9 @@ public class MyGameScene extends GameScene {
 			updateStepStatus(BTN_STATUS_ONE);
 			break;
 		case HANDLE_ON_BACK:
-			// This leaves for MyModelScene with a 1.5 s cross fade, but only when extra is
+			// This leaves for MyModelScene with a 1.5 s cross fade, but only when params is
 			// "1".
-			if("1".equals(extra))
+			if("1".equals(params))
 				Director.getInstance().replaceScene(CrossFadeTransition.make(1.5f, new MyModelScene()));
 			break;
 		}

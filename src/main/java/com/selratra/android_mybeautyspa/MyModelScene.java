@@ -238,11 +238,11 @@ public class MyModelScene extends ChooseScrollScene implements Animation.IAnimat
 	}
 
 	@Override
-	protected void onHandle(int nType, String strName)
+	protected void onHandle(int requestCode, String params)
 	{
 		// HANDLE_ON_FINISH pops the scene, finishes the activity, clears mStarted and kills the
 		// process. An exception is swallowed and skips the remaining steps. Other codes are ignored.
-		switch (nType)
+		switch (requestCode)
 		{
 			case HANDLE_ON_FINISH:
 				try

@@ -154,9 +154,9 @@ public class LifecycleAdsTest {
 	@Test
 	public void adUnitsFollowPlatformAndTablet() {
 		AdConfig.mopubBanner = "b"; AdConfig.mopubFull = "f";
-		AdConfig.mopubBannerablet = "B"; AdConfig.mopubFullTablet = "F";
+		AdConfig.mopubBannerTablet = "B"; AdConfig.mopubFullTablet = "F";
 		AdConfig.mopubBanner_amazon = "a"; AdConfig.mopubFull_amazon = "c";
-		AdConfig.mopubBannerablet_amazon = "A"; AdConfig.mopubFullTablet_amazon = "C";
+		AdConfig.mopubBannerTablet_amazon = "A"; AdConfig.mopubFullTablet_amazon = "C";
 		assertEquals("bf", units("normal", 32));
 		assertEquals("BF", units("large", 32));
 		assertEquals("ac", units("normal", 7));

@@ -58,27 +58,27 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener
 	
 	
 	@Override
-	public void onInterstitialDismissed(MoPubInterstitial arg0) {
+	public void onInterstitialDismissed(MoPubInterstitial interstitial) {
 		changeState();
 	}
 
 	@Override
-	public void onInterstitialFailed(MoPubInterstitial arg0,MoPubErrorCode arg1) 
+	public void onInterstitialFailed(MoPubInterstitial interstitial,MoPubErrorCode errorCode) 
 	{
 		changeState();
 	}
 
 	@Override
-	public void onInterstitialLoaded(MoPubInterstitial arg0) 
+	public void onInterstitialLoaded(MoPubInterstitial interstitial) 
 	{
-    	if(arg0.isReady()){
+    	if(interstitial.isReady()){
     		mInterstitial.show();
     		isShowing = true;
     	}
 	}
 
 	@Override
-	public void onInterstitialShown(MoPubInterstitial arg0) 
+	public void onInterstitialShown(MoPubInterstitial interstitial) 
 	{
 		
 	}

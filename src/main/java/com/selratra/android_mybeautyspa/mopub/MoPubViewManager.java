@@ -150,38 +150,38 @@ public class MoPubViewManager implements MoPubView.BannerAdListener
     private int height = 0;
     
 	@Override
-	public void onBannerClicked(MoPubView arg0) {
+	public void onBannerClicked(MoPubView banner) {
     	if(Globals._isDebug){
-    		Log.w("MoPubViewManager", "onBannerClicked:" + arg0);
+    		Log.w("MoPubViewManager", "onBannerClicked:" + banner);
     	}
 	}
 
 	@Override
-	public void onBannerCollapsed(MoPubView arg0) {
+	public void onBannerCollapsed(MoPubView banner) {
     	if(Globals._isDebug){
-    		Log.w("MoPubViewManager", "onBannerCollapsed:" + arg0);
+    		Log.w("MoPubViewManager", "onBannerCollapsed:" + banner);
     	}
 	}
 
 	@Override
-	public void onBannerExpanded(MoPubView arg0) {
+	public void onBannerExpanded(MoPubView banner) {
     	if(Globals._isDebug){
-    		Log.w("MoPubViewManager", "onBannerExpanded:" + arg0);
+    		Log.w("MoPubViewManager", "onBannerExpanded:" + banner);
     	}
 		
 	}
 
 	@Override
-	public void onBannerFailed(MoPubView arg0, MoPubErrorCode arg1) {
+	public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
     	if(Globals._isDebug){
-    		Log.w("MoPubViewManager", "onBannerFailed:" + arg0 + "       arg1:" + arg1);
+    		Log.w("MoPubViewManager", "onBannerFailed:" + banner + "       errorCode:" + errorCode);
     	}
 	}
 
 	@Override
-	public void onBannerLoaded(MoPubView arg0) {
+	public void onBannerLoaded(MoPubView banner) {
     	if(Globals._isDebug){
-    		Log.w("MoPubViewManager", "onBannerLoaded:" + arg0);
+    		Log.w("MoPubViewManager", "onBannerLoaded:" + banner);
     	}
     	isLoad = true;
     	if(listener != null) {

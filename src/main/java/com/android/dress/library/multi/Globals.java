@@ -39,8 +39,8 @@ public class Globals {
 	public static int _moregameTopbgId;
 	public static int _moregameTopCloseId;
 
-	/** Model name -> category -> items. */
 	public static List<ModelBean> models = new ArrayList<ModelBean>();
+	/** Model name -> category -> items. */
 	public static Map<String, Map<String, List<DressItemInfoWrapper>>> dressInfo = new HashMap<String, Map<String, List<DressItemInfoWrapper>>>();
 	public static Map<String, Map<String, List<DecorateItemInfo>>> decorateInfo = new HashMap<String, Map<String, List<DecorateItemInfo>>>();
 	public static List<Conflict> conflicts = new ArrayList<Conflict>();

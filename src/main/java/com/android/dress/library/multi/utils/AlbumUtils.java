@@ -20,15 +20,15 @@ public class AlbumUtils {
 	 * and inserts nothing if the rename fails.
 	 */
 	public static boolean savePicture(Context context, String targetDir,
-			String srcPicturePath, String pictureName, String IMAGE_MIME_TYPE) {
+			String srcPicturePath, String pictureName, String mimeType) {
 		boolean result = false;
 		File imageFile = new File(srcPicturePath);
-		if (IMAGE_MIME_TYPE == null || IMAGE_MIME_TYPE.isEmpty()) {
-			IMAGE_MIME_TYPE = "image/png";
+		if (mimeType == null || mimeType.isEmpty()) {
+			mimeType = "image/png";
 		}
 		// Any MIME type other than image/png gets a .jpg suffix. The nanoTime suffix keeps
 		// repeated saves under one name apart.
-		if ("image/png".equalsIgnoreCase(IMAGE_MIME_TYPE)) {
+		if ("image/png".equalsIgnoreCase(mimeType)) {
 			pictureName = pictureName + "-" + System.nanoTime() + ".png";
 		} else {
 			pictureName = pictureName + "-" + System.nanoTime() + ".jpg";
@@ -38,7 +38,7 @@ public class AlbumUtils {
 		if (imageFile.renameTo(targetFile)) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, pictureName);
-			values.put(MediaStore.Images.Media.MIME_TYPE, IMAGE_MIME_TYPE);
+			values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
 			// From API 29 MediaStore refuses a file path (it throws), so the picture's bytes are
 			// written through the new entry instead.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -25,9 +25,9 @@ public class AndroidAudio {
 	private AssetManager assets;
 	private SoundPool soundPool;
 
-	private AndroidAudio(Activity view) {
-		view.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		assets = view.getAssets();
+	private AndroidAudio(Activity activity) {
+		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		assets = activity.getAssets();
 		// Plays up to 20 overlapping effects on the music stream, matching the volume keys set
 		// above.
 		soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);

@@ -371,27 +371,27 @@ public class CacheEntry implements GpsTrackerData
 						{
 							String cid = JsonUtil.getString(jo, "", null);
 							String url = JsonUtil.getString(jo, "", null);
-							String hd = JsonUtil.getString(jo, "", null);
-							String err = JsonUtil.getString(jo, "", null);
-							int limS = JsonUtil.getInt(jo, "", 0);
-							RecordInfo rd_ = new RecordInfo();
-							rd_.setCid(cid);
-							rd_.setHeader(hd);
-							rd_.setUrl(url);
-							rd_.setError(err);
-							rd_.setLimit(limS);
+							String header = JsonUtil.getString(jo, "", null);
+							String error = JsonUtil.getString(jo, "", null);
+							int limit = JsonUtil.getInt(jo, "", 0);
+							RecordInfo record = new RecordInfo();
+							record.setCid(cid);
+							record.setHeader(header);
+							record.setUrl(url);
+							record.setError(error);
+							record.setLimit(limit);
 							try
 							{
 								String signer = JsonUtil
 										.getString(jo, "",
 												null);
-								rd_.setSigner(JsonUtil.parse(signer));
+								record.setSigner(JsonUtil.parse(signer));
 							}
 							catch (Exception e)
 							{
 							}
-							if (rd_.isValid())
-								this.record = rd_;
+							if (record.isValid())
+								this.record = record;
 						}
 						catch (Throwable ex)
 						{
