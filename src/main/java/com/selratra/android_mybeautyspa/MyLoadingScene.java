@@ -136,26 +136,26 @@ public class MyLoadingScene extends Scene implements Director.IDirectorLifecycle
 		mDressPurchase = new DressPurchase(new IDressPurchaseListener()
 		{
 			@Override
-			public void onPurchaseResponse(int respCode, String resultData)
+			public void onPurchaseResponse(int purchase, String purchaseID)
 			{
-				// Only codes 0, 1 and 5 try to unlock resultData, and _locked is cleared only if
+				// Only codes 0, 1 and 5 try to unlock purchaseID, and _locked is cleared only if
 				// unLock accepts it. Every code, including failures, still goes on to directScene.
-				switch (respCode)
+				switch (purchase)
 				{
 					case 0:
-						if (Globals.getLock().unLock(resultData))
+						if (Globals.getLock().unLock(purchaseID))
 						{
 							Globals._locked = false;
 						}
 						break;
 					case 1:
-						if (Globals.getLock().unLock(resultData))
+						if (Globals.getLock().unLock(purchaseID))
 						{
 							Globals._locked = false;
 						}
 						break;
 					case 5:
-						if (Globals.getLock().unLock(resultData))
+						if (Globals.getLock().unLock(purchaseID))
 						{
 							Globals._locked = false;
 						}

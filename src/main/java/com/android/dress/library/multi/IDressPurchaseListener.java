@@ -1,5 +1,5 @@
 package com.android.dress.library.multi;
 
 public interface IDressPurchaseListener {
-	void onPurchaseResponse(int respCode, String resultData);
+	void onPurchaseResponse(int code, String data);
 }
