@@ -26,8 +26,6 @@ import java.util.Map;
  * which lists that category's items, and the close button flips it back.
  */
 public class DressOrbitMenu extends Menu {
-	/** Orientation value for lists that run top to bottom. */
-	public static final int VERTICAL = 2;
 	private static final int CLOSE = -1;
 	private static final float FLIP_TIME = 0.15f;
 

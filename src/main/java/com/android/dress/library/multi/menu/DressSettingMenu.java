@@ -22,8 +22,6 @@ import java.util.List;
  * [1] pressed (empty for none), [2] the "off" look of the music item.
  */
 public class DressSettingMenu extends Menu {
-	/** Orientation value for a panel laid out top to bottom under the toggle. */
-	public static final int VERTICAL = 2;
 	private static final int TAG_ITEM_BASE = 100;
 	private static final int TOGGLE = -1;
 

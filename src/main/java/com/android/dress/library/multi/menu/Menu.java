@@ -8,6 +8,8 @@ import com.android.dress.library.multi.Globals;
  * onDestory on each and then clears the list.
  */
 public class Menu extends BaseLayer {
+	/** Orientation value for a menu laid out top to bottom. */
+	public static final int VERTICAL = 2;
 
 	protected Menu() {
 		super();
